@@ -1,0 +1,5 @@
+package smd.com.privacy.xx;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,149 @@
+package smd.com.privacy.xx.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.util.Log;
+
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+
+import java.io.File;
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Map;
+
+import smd.privacy.model.Utils;
+
+/**
+ * Singleton helper for contactsandsms.db. It opens the database file at DATABASE_PATH directly
+ * instead of using the default location.
+ */
+public class contactDatabaseHelper extends OrmLiteSqliteOpenHelper {
+
+	private static final String DB_NAME = "contactsandsms.db";
+	private static contactDatabaseHelper instance;
+	String tag = "fileDatabaseHelper";
+	@SuppressWarnings("rawtypes")
+	private Map<String, Dao> daos = new HashMap<String, Dao>();
+	/**
+	 * Expands to "/data" followed by the data directory and the package folder.
+	 */
+	public String DATABASE_PATH = "/data"
+			+ Environment.getDataDirectory().getAbsolutePath()
+			+ "/smd.com.privacy.xx/contactsandsms.db";
+	public String DATABASE_PATH_JOURN = "/data"
+			+ Environment.getExternalStorageDirectory()
+			+ "/smd.com.privacy.xx/contactsandsms.db-journal";
+	private Context mContext;
+
+	private contactDatabaseHelper(Context context) {
+		// Schema version 4; a higher stored version triggers onUpgrade.
+		super(context, DB_NAME, null, 4);
+		Log.v(tag, "contactDatabaseHelper=" + DATABASE_PATH);
+		mContext = context;
+		try {
+			File f = new File(DATABASE_PATH);
+			// When the file is missing, DBManager_contacts is opened and closed once so that it
+			// can create the file. Any failure is ignored.
+			if (!f.exists()) {
+				DBManager_contacts dbHelper_file = new DBManager_contacts(
+						context);
+				dbHelper_file.openDatabase();
+				dbHelper_file.closeDatabase();
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public synchronized SQLiteDatabase getWritableDatabase() {
+		Log.v(tag, "DATABASE_PATH=" + DATABASE_PATH);
+		return SQLiteDatabase.openDatabase(DATABASE_PATH, null,
+				SQLiteDatabase.OPEN_READWRITE);
+	}
+
+	@Override
+	public synchronized SQLiteDatabase getReadableDatabase() {
+		return SQLiteDatabase.openDatabase(DATABASE_PATH, null,
+				SQLiteDatabase.OPEN_READONLY);
+	}
+
+	private void initDtaBasePath() {
+		if (Utils.ExistSDCard() == false) {
+			DATABASE_PATH = mContext.getFilesDir().getAbsolutePath() + "/"
+					+ DB_NAME;
+			DATABASE_PATH_JOURN = mContext.getFilesDir().getAbsolutePath()
+					+ "/" + DB_NAME + "-journal";
+		}
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase database,
+			ConnectionSource connectionSource) {
+		try {
+			// Only the file_files table is created here.
+			TableUtils.createTable(connectionSource, file_files.class);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase database,
+			ConnectionSource connectionSource, int oldVersion, int newVersion) {
+
+		try {
+			// An upgrade drops the table with its data and recreates it empty.
+			TableUtils.dropTable(connectionSource, file_files.class, true);
+			// after we drop the old databases, we create the new ones
+			onCreate(database, connectionSource);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public static synchronized contactDatabaseHelper getHelper(Context context) {
+		// Keeps the application context so the singleton does not hold on to an activity.
+		context = context.getApplicationContext();
+		if (instance == null) {
+			synchronized (contactDatabaseHelper.class) {
+				if (instance == null)
+					instance = new contactDatabaseHelper(context);
+			}
+		}
+
+		return instance;
+	}
+
+	@Override
+	@SuppressWarnings("rawtypes")
+	public synchronized Dao getDao(Class clazz) throws java.sql.SQLException {
+		Dao dao = null;
+		// DAOs are cached by simple class name, so two entity classes with the same simple name
+		// would share one entry.
+		String className = clazz.getSimpleName();
+
+		if (daos.containsKey(className)) {
+			dao = daos.get(className);
+		}
+		if (dao == null) {
+			dao = super.getDao(clazz);
+			daos.put(className, dao);
+		}
+		return dao;
+	}
+
+	@Override
+	public void close() {
+		super.close();
+
+		for (String key : daos.keySet()) {
+			@SuppressWarnings("rawtypes")
+			Dao dao = daos.get(key);
+		}
+	}
+}
