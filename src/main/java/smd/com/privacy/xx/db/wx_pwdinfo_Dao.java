@@ -3,6 +3,7 @@ package smd.com.privacy.xx.db;
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.sql.SQLException;
 
@@ -45,7 +46,8 @@ public class wx_pwdinfo_Dao
 		String md5 = "";
 		try {
 			wx_pwdinfo info = getDao().queryBuilder().where()
-					.eq("target", target).and().eq("type", type)
+					.eq("target", new SelectArg(target)).and()
+					.eq("type", new SelectArg(type))
 					.queryForFirst();
 			if (info != null && info.getPassword() != null) {
 				md5 = info.getPassword();
