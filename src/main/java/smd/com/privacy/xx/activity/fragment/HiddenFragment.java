@@ -83,6 +83,7 @@ public class HiddenFragment extends Fragment implements ScreenShotable {
         TextView view = (TextView)rootView.findViewById(R.id.fragment_hidden_txt);
         FloatingActionButton fabWX = (FloatingActionButton)rootView.findViewById(R.id.fragment_hidden_floatingaction_app);
         listview=(ListView)rootView.findViewById(R.id.fragment_hidden_applist_list);
+        adapter = null; // a new list view (the tab shown again) needs its own adapter
 
         fabWX.setOnClickListener(new View.OnClickListener() {
             @Override
