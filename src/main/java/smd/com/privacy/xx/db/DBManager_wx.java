@@ -8,7 +8,6 @@ import android.content.Context;
 public class DBManager_wx extends DBManager {
 
 	public DBManager_wx(Context context) {
-		super(context, "privacywx.db", apphide.class, wxcontacts.class,
-				wx_pwdinfo.class, wx_settings.class);
+		super(context, "privacywx.db", wxDatabaseHelper.TABLES);
 	}
 }

@@ -21,7 +21,7 @@ import java.util.Map;
 public class wxDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	private static final String DB_NAME = "privacywx.db";
-	private static final Class<?>[] TABLES = { apphide.class, wxcontacts.class,
+	static final Class<?>[] TABLES = { apphide.class, wxcontacts.class,
 			wx_pwdinfo.class, wx_settings.class };
 	private static wxDatabaseHelper instance;
 	@SuppressWarnings("rawtypes")

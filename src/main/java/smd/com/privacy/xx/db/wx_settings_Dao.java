@@ -24,71 +24,57 @@ public class wx_settings_Dao
 	}
 
 	/**
-	 * The first row, or a new unsaved one (all false) when there is none.
+	 * The first row, or a new unsaved one (all false) when there is none or on error.
 	 */
-	private wx_settings read() throws SQLException {
-		wx_settings row = getDao().queryBuilder().queryForFirst();
+	private wx_settings read() {
+		wx_settings row = null;
+		try {
+			row = getDao().queryBuilder().queryForFirst();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
 		return row != null ? row : new wx_settings();
 	}
 
-	public boolean getRealPwdOpen() {
+	private void write(wx_settings row) {
 		try {
-			return read().realpwdopen;
+			getDao().createOrUpdate(row);
 		} catch (SQLException e) {
 			e.printStackTrace();
-			return false;
 		}
+	}
+
+	public boolean getRealPwdOpen() {
+		return read().realpwdopen;
 	}
 
 	public void setRealPwdOpen(boolean on) {
-		try {
-			wx_settings row = read();
-			row.realpwdopen = on;
-			getDao().createOrUpdate(row);
-		} catch (SQLException e) {
-			e.printStackTrace();
-		}
+		wx_settings row = read();
+		row.realpwdopen = on;
+		write(row);
 	}
 
 	public boolean getFakePwdOpen() {
-		try {
-			return read().fakepwdopen;
-		} catch (SQLException e) {
-			e.printStackTrace();
-			return false;
-		}
+		return read().fakepwdopen;
 	}
 
 	public void setFakePwdOpen(boolean on) {
-		try {
-			wx_settings row = read();
-			row.fakepwdopen = on;
-			getDao().createOrUpdate(row);
-		} catch (SQLException e) {
-			e.printStackTrace();
-		}
+		wx_settings row = read();
+		row.fakepwdopen = on;
+		write(row);
 	}
 
 	public boolean getFakeApp() {
-		try {
-			return read().fakeapp;
-		} catch (SQLException e) {
-			e.printStackTrace();
-			return false;
-		}
+		return read().fakeapp;
 	}
 
 	/**
 	 * Turns the icon disguise on or off; type is stored with it.
 	 */
 	public void setFakeApp(boolean on, int type) {
-		try {
-			wx_settings row = read();
-			row.fakeapp = on;
-			row.fakeapptype = type;
-			getDao().createOrUpdate(row);
-		} catch (SQLException e) {
-			e.printStackTrace();
-		}
+		wx_settings row = read();
+		row.fakeapp = on;
+		row.fakeapptype = type;
+		write(row);
 	}
 }
