@@ -26,8 +26,7 @@ public class IMFriendListAdapter extends BaseAdapter {
 	private static HashMap<Integer, Boolean> isSelected;
 
 	public IMFriendListAdapter(ArrayList<HashMap<String, String>> list, Context context) {
-		// No readable chat record gives an empty list rather than a crash.
-		this.list = list != null ? list : new ArrayList<HashMap<String, String>>();
+		this.list = list;
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 		isSelected = new HashMap<Integer, Boolean>();
