@@ -57,8 +57,7 @@ public class ContactsTest {
 		TestData.resetDatabases();
 		Robolectric.setupContentProvider(Phones.class, "com.android.contacts");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.main_tab_contacts).performClick();
-		shadowOf(getMainLooper()).idle();
+		TestData.tab(main, R.id.main_tab_contacts);
 	}
 
 	// Opens the import screen from the floating button, checks every row and imports.

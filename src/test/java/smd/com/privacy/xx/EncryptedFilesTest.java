@@ -55,8 +55,7 @@ public class EncryptedFilesTest {
 		en = new File(ext, "smdsafe/ensmd");
 		de = new File(ext, "smdsafe/desmd");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.main_tab_file).performClick();
-		shadowOf(getMainLooper()).idle();
+		TestData.tab(main, R.id.main_tab_file);
 	}
 
 	private static byte[] png(int color) {

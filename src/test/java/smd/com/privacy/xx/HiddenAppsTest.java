@@ -83,7 +83,7 @@ public class HiddenAppsTest {
 	}
 
 	@Test
-	public void importHideShowAndDelete() {
+	public void importHideShowAndDelete() throws Exception {
 		SweetAlertDialog d = (SweetAlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());
 		assertEquals(app.getString(R.string.root_no_have), text(d.getWindow().getDecorView(), R.id.content_text));
@@ -96,9 +96,8 @@ public class HiddenAppsTest {
 		assertEquals("t.two", row0(R.id.fragment_hidden_applist_listview_item_txt_packagename).getText());
 
 		// still listed when the tab is shown again
-		main.findViewById(R.id.main_tab_contacts).performClick();
-		hiddenList();
-		main.findViewById(R.id.main_tab_hidden).performClick();
+		TestData.tab(main, R.id.main_tab_contacts);
+		TestData.tab(main, R.id.main_tab_hidden);
 		assertEquals(1, hiddenList().getCount());
 
 		int show = R.id.fragment_hidden_applist_listview_show;

@@ -43,9 +43,9 @@ public class MainScreenTest {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	private Fragment tab(int id) {
+	private Fragment tab(int id) throws InterruptedException {
 		if (id != 0)
-			main.findViewById(id).performClick();
+			TestData.tab(main, id);
 		shadowOf(getMainLooper()).idle();
 		Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
 		assertNotNull(f.getView());
@@ -57,9 +57,7 @@ public class MainScreenTest {
 		Fragment hidden = tab(0);
 		assertTrue(hidden instanceof HiddenFragment);
 		assertTrue(tab(R.id.main_tab_file) instanceof FileFragment);
-		// the shot of the left tab is drawn in the background
-		for (int i = 0; i < 100 && ((HiddenFragment) hidden).getBitmap() == null; i++)
-			Thread.sleep(50);
+		assertNotNull(((HiddenFragment) hidden).getBitmap());
 		assertTrue(tab(R.id.main_tab_wx) instanceof WXFragment);
 		assertTrue(tab(R.id.main_tab_contacts) instanceof ContactsFragment);
 		assertSame(hidden, tab(R.id.main_tab_hidden));

@@ -51,10 +51,9 @@ public class WeChatFriendsTest {
 	}
 
 	/** The WeChat tab's import button starts the import screen, built here as the program would. */
-	private IMFriendImportActivity openImport() {
+	private IMFriendImportActivity openImport() throws InterruptedException {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.main_tab_wx).performClick();
-		shadowOf(getMainLooper()).idle();
+		TestData.tab(main, R.id.main_tab_wx);
 		shadowOf(main).clearNextStartedActivities();
 		main.findViewById(R.id.fragment_wx_floatingaction_wx).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
@@ -73,7 +72,7 @@ public class WeChatFriendsTest {
 	}
 
 	@Test
-	public void importTwoOfThree_listedInTab_deleteRemovesOne() {
+	public void importTwoOfThree_listedInTab_deleteRemovesOne() throws Exception {
 		IMFriendImportActivity imp = openImport();
 		ListView lv = (ListView) imp.findViewById(R.id.activity_im_import_friendlist_list);
 		assertEquals(3, lv.getChildCount());
@@ -96,7 +95,7 @@ public class WeChatFriendsTest {
 	}
 
 	@Test
-	public void nothingImportedWhenNoneChecked_noFriendsWithoutDatabase() {
+	public void nothingImportedWhenNoneChecked_noFriendsWithoutDatabase() throws Exception {
 		IMFriendImportActivity imp = openImport();
 		ListView lv = (ListView) imp.findViewById(R.id.activity_im_import_friendlist_list);
 		clickRow(lv, 1);
