@@ -25,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PinTest {
+	private static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 	private Application app;
 
 	@Before
@@ -56,7 +57,7 @@ public class PinTest {
 
 	@Test
 	public void firstStartAsksForUserPin() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, LAUNCHER).setup().get();
 		Intent i = shadowOf(main).getNextStartedActivity();
 		assertEquals(InputPasswordActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals(10021, i.getIntExtra("doaction", 0));
@@ -76,6 +77,16 @@ public class PinTest {
 		// back on the first PIN screen closes the main screen
 		open(i).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());
+		// with the PIN set, a start from the launcher asks for it before the tabs
+		MainActivity launched = Robolectric.buildActivity(MainActivity.class, LAUNCHER).create().get();
+		Intent unlock = shadowOf(launched).getNextStartedActivity();
+		assertEquals(10022, unlock.getIntExtra("doaction", 0));
+		assertTrue(launched.isFinishing());
+		assertNull(launched.findViewById(R.id.main_frame));
+		Intent opened = shadowOf(type(open(unlock), "1234")).getNextStartedActivity();
+		main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+		assertNull(next(main));
+		assertNotNull(main.findViewById(R.id.main_frame));
 	}
 
 	@Test

@@ -34,6 +34,12 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Started from the launcher with the real PIN on: unlock first, as the calculator does.
+		if (Intent.ACTION_MAIN.equals(getIntent().getAction()) && new wx_settings_Dao(this).getRealPwdOpen()) {
+			openPin(10022, 0);
+			finish();
+			return;
+		}
 		setContentView(R.layout.activity_main);
 		shot = (ImageView) findViewById(R.id.main_shot);
 		hiddenFragment = HiddenFragment.newInstance();
