@@ -19,6 +19,7 @@ import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import nochump.util.extend.ZipFileWithPassword;
@@ -41,6 +42,8 @@ public class FileListAdapter extends BaseSwipeAdapter {
 			.toString() + "/smdsafe/";
 
 	FileUtil fu = new FileUtil();
+	/** Plain copies decrypted for viewing; FilelistActivity deletes them when it is destroyed. */
+	public static final List<File> viewed = new ArrayList<File>();
 
 	public FileListAdapter(List<file_files> list, Context context) {
 		isChice = new boolean[list.size()];
@@ -191,10 +194,11 @@ public class FileListAdapter extends BaseSwipeAdapter {
 				String name = file.getFilename();
 				try {
 					SimpleCrypto.decryptfile(enpath + name, depath, name);
+					viewed.add(new File(depath + name));
+					fu.openFile(new File(depath + name), context);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				fu.openFile(new File(depath + name), context);
 				return false;
 			}
 		});

@@ -45,10 +45,6 @@ public class FileListOperaAdapter extends BaseSwipeAdapter {
 	private final String SafePath = Environment.getExternalStorageDirectory()
 			.toString() + "/smdsafe/";
 	private String type = "del";
-	/**
-	 * Never allocated in this class, so getView and chiceState throw NullPointerException until it
-	 * is set to an array at least as long as the list.
-	 */
 	private boolean[] isChice;
 
 	public FileListOperaAdapter(List<file_files> list, Context context,
@@ -56,6 +52,7 @@ public class FileListOperaAdapter extends BaseSwipeAdapter {
 		super();
 		this.type = type;
 		this.list = list;
+		isChice = new boolean[list.size()];
 		Log.v("", "FileListOperaAdapter=" + list.size());
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
@@ -187,13 +184,11 @@ public class FileListOperaAdapter extends BaseSwipeAdapter {
 							depath,
 							fileitem.getFilename()
 							);
+					Toast.makeText(SMDObject.getInstance().getFragmentContext(),"Success",Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// Runs even when decryption threw, so the "Success" toast appears whatever the
-				// outcome.
 				SMDObject.getInstance().getLoadFileListListener().onLoadfileList(null);
-				Toast.makeText(SMDObject.getInstance().getFragmentContext(),"Success",Toast.LENGTH_LONG).show();
 			}
 		});
 

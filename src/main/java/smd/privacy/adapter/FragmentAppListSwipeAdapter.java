@@ -91,13 +91,14 @@ public class FragmentAppListSwipeAdapter extends BaseSwipeAdapter {
 		}
 		PackageManager pm = this.context.getPackageManager();
 		ApplicationInfo appinfo = null;
-		// An app that is no longer installed throws NameNotFoundException; the row then keeps
-		// whatever icon the view already has.
+		// An app that is no longer installed throws NameNotFoundException; the row then shows the
+		// default icon.
 		try {
 			appinfo = pm.getApplicationInfo(hide.getAppPackageName(), 0);
 			imgicon.setImageDrawable(appinfo.loadIcon(pm));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+			imgicon.setImageDrawable(pm.getDefaultActivityIcon());
 		}
 		final Context context = this.context;
 		View btn = view

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver.DeleteStatement;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -88,6 +89,8 @@ public class ContactsTest {
 	public void importKeepsOneRowPerNumber() {
 		importAll();
 		importAll();
+		for (ShadowLog.LogItem l : ShadowLog.getLogs())
+			assertFalse(l.msg, l.msg.contains("111"));
 		assertEquals(2, new contacts_contact_Dao(main).getAllData().size());
 		assertEquals(2, list().getCount());
 		assertEquals("111", number(0));

@@ -36,6 +36,7 @@ import smd.com.privacy.xx.activity.FilelistOperaActivity;
 import smd.com.privacy.xx.activity.MainActivity;
 import smd.com.privacy.xx.db.file_files;
 import smd.com.privacy.xx.db.file_files_Dao;
+import smd.privacy.adapter.FileListOperaAdapter;
 import smd.privacy.model.FileUtil;
 
 import static android.os.Looper.getMainLooper;
@@ -47,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class EncryptedFilesTest {
 	private File ext, en, de;
 	private Activity main;
+	private ActivityController<FilelistActivity> list;
 
 	@Before
 	public void setUp() throws Exception {
@@ -87,8 +89,8 @@ public class EncryptedFilesTest {
 		main.findViewById(tile).performClick();
 		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(pathtype, i.getIntExtra("pathtype", 0));
-		return (GridView) Robolectric.buildActivity(FilelistActivity.class, i).setup().get()
-				.findViewById(R.id.box_private_main_res_listview_item_grid);
+		list = Robolectric.buildActivity(FilelistActivity.class, i).setup();
+		return (GridView) list.get().findViewById(R.id.box_private_main_res_listview_item_grid);
 	}
 
 	/** Near red: the thumbnail is a JPEG. */
@@ -166,6 +168,9 @@ public class EncryptedFilesTest {
 		ZipFile zip = new ZipFile(new File(en, "A/zoom.zip"), FileUtil.encryptkey.toCharArray());
 		assertEquals(1, zip.getFileHeaders().size());
 		assertEquals("dog.jpg", zip.getFileHeaders().get(0).getFileName());
+		// the plain copy that was opened goes with the list
+		list.pause().stop().destroy();
+		assertFalse(new File(de, "A/cat.png").exists());
 	}
 
 	@Test
@@ -184,6 +189,13 @@ public class EncryptedFilesTest {
 		og.getChildAt(0).findViewById(R.id.fragment_file_list_opera_listview_decrypt).performClick();
 		assertEquals("Success", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals("hello".getBytes(), Files.readAllBytes(new File(de, "C/note.txt").toPath()));
+		// nothing to decrypt: no success shown
+		new File(en, "C/song.mp3").delete();
+		int toasts = ShadowToast.shownToastCount();
+		shadowOf(getMainLooper()).idle();
+		og.getChildAt(1).findViewById(R.id.fragment_file_list_opera_listview_decrypt).performClick();
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		((FileListOperaAdapter) og.getAdapter()).chiceState(0);
 
 		gv = browse(R.id.container_photo, 1001);
 		gv.getRootView().findViewById(R.id.file_selected_del).performClick();

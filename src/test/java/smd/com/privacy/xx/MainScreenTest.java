@@ -4,8 +4,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -43,7 +45,7 @@ public class MainScreenTest {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	private Fragment tab(int id) throws InterruptedException {
+	private Fragment tab(int id) {
 		if (id != 0)
 			TestData.tab(main, id);
 		shadowOf(getMainLooper()).idle();
@@ -56,8 +58,12 @@ public class MainScreenTest {
 	public void tabsSwitchFragmentsOverTheLeftOnesShot() throws Exception {
 		Fragment hidden = tab(0);
 		assertTrue(hidden instanceof HiddenFragment);
+		View box = hidden.getView().findViewById(R.id.container);
+		assertTrue(box.getWidth() > 100 && box.getHeight() > 100);
 		assertTrue(tab(R.id.main_tab_file) instanceof FileFragment);
-		assertNotNull(((HiddenFragment) hidden).getBitmap());
+		// the whole of the left tab, drawn before it goes
+		Bitmap shot = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.main_shot)).getDrawable()).getBitmap();
+		assertEquals(box.getWidth() + "x" + box.getHeight(), shot.getWidth() + "x" + shot.getHeight());
 		assertTrue(tab(R.id.main_tab_wx) instanceof WXFragment);
 		assertTrue(tab(R.id.main_tab_contacts) instanceof ContactsFragment);
 		assertSame(hidden, tab(R.id.main_tab_hidden));

@@ -35,16 +35,9 @@ public final class TestData {
 				f.delete();
 	}
 
-	/**
-	 * Clicks a tab of the main screen. The tab it leaves draws its shot on a thread of its own; it
-	 * is let finish first, as a view drawn off the main thread while the looper runs can leave the
-	 * looper blocked.
-	 */
-	public static void tab(Activity main, int id) throws InterruptedException {
+	/** Clicks a tab of the main screen. */
+	public static void tab(Activity main, int id) {
 		main.findViewById(id).performClick();
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.getClass().getName().startsWith("smd.com.privacy.xx."))
-				t.join();
 		shadowOf(getMainLooper()).idle();
 	}
 }

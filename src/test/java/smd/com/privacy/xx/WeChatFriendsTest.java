@@ -51,7 +51,7 @@ public class WeChatFriendsTest {
 	}
 
 	/** The WeChat tab's import button starts the import screen, built here as the program would. */
-	private IMFriendImportActivity openImport() throws InterruptedException {
+	private IMFriendImportActivity openImport() {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TestData.tab(main, R.id.main_tab_wx);
 		shadowOf(main).clearNextStartedActivities();

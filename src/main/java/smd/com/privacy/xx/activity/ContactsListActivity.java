@@ -139,8 +139,6 @@ public class ContactsListActivity extends Activity {
 				String contactName = phoneCursor.getString(0);
 				tempContacts.setName(contactName);
 				tempContacts.setNumber(phoneNumber);
-				// This logs every contact name and number at verbose level.
-				Log.v("", "name=" + contactName + ",number=" + phoneNumber);
 				list.add(tempContacts);
 			}
 			// Closed only after a full pass; an exception inside the loop leaves the cursor open.

@@ -202,6 +202,9 @@ public class FilelistActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		for (File f : FileListAdapter.viewed)
+			f.delete();
+		FileListAdapter.viewed.clear();
 	}
 
 	@Override

@@ -86,10 +86,10 @@ public class ContactsFragment extends Fragment implements ScreenShotable {
 
 	@Override
 	public void takeScreenShot() {
-		Thread thread = new Thread() {
+		Runnable thread = new Runnable() {
 			@Override
 			public void run() {
-				Bitmap bitmap = Bitmap.createBitmap(100, 100,
+				Bitmap bitmap = Bitmap.createBitmap(containerView.getWidth(), containerView.getHeight(),
 						Bitmap.Config.ARGB_8888);
 				bitmap = MainClass.getInstance().compressImage(bitmap)
 						.copy(Bitmap.Config.ARGB_8888, true);
@@ -98,7 +98,7 @@ public class ContactsFragment extends Fragment implements ScreenShotable {
 				ContactsFragment.this.bitmap = bitmap;
 			}
 		};
-		thread.start();
+		thread.run();
 	}
 
 	@Override

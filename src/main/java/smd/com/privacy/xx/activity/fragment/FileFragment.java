@@ -227,19 +227,20 @@ public class FileFragment extends Fragment implements ScreenShotable {
             SimpleCrypto.decryptfile(enpath + fileitem.getFilename(),depath,fileitem.getFilename());
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
 
     @Override
     public void takeScreenShot() {
-        Thread thread=new Thread()
+        Runnable thread=new Runnable()
         {
             @Override
             public void run() {
 
-                Bitmap bitmap = Bitmap.createBitmap(100,
-                        100, Bitmap.Config.ARGB_8888);
+                Bitmap bitmap = Bitmap.createBitmap(containerView.getWidth(),
+                        containerView.getHeight(), Bitmap.Config.ARGB_8888);
                 bitmap = MainClass.getInstance().compressImage(bitmap).copy(Bitmap.Config.ARGB_8888,true);
                 Canvas canvas = new Canvas(bitmap);
                 containerView.draw(canvas);
@@ -247,7 +248,7 @@ public class FileFragment extends Fragment implements ScreenShotable {
 
             }
         };
-        thread.start();
+        thread.run();
     }
 
     @Override
@@ -371,7 +372,7 @@ public class FileFragment extends Fragment implements ScreenShotable {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void savefileinfo(String filepath, String extensionName, int folderid) {
+    private void savefileinfo(String filepath, String extensionName, int folderid) throws SQLException {
         file_files_Dao files_Dao = new file_files_Dao(context);
         file_files files = new file_files();
         files.setDate(System.currentTimeMillis());
@@ -392,6 +393,7 @@ public class FileFragment extends Fragment implements ScreenShotable {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         }
         getfile();
     }

@@ -111,13 +111,13 @@ public class HiddenFragment extends Fragment implements ScreenShotable {
     @Override
     public void takeScreenShot() {
 
-        Thread thread=new Thread()
+        Runnable thread=new Runnable()
         {
             @Override
             public void run() {
 
-                Bitmap bitmap = Bitmap.createBitmap(100,
-                        100, Bitmap.Config.ARGB_8888);
+                Bitmap bitmap = Bitmap.createBitmap(containerView.getWidth(),
+                        containerView.getHeight(), Bitmap.Config.ARGB_8888);
                 bitmap = MainClass.getInstance().compressImage(bitmap).copy(Bitmap.Config.ARGB_8888,true);
                 Canvas canvas = new Canvas(bitmap);
                 containerView.draw(canvas);
@@ -125,7 +125,7 @@ public class HiddenFragment extends Fragment implements ScreenShotable {
 
             }
         };
-        thread.start();
+        thread.run();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class HiddenFragment extends Fragment implements ScreenShotable {
     private void LoadData() {
         wx_apphide_Dao dao=new wx_apphide_Dao(getActivity());
         List<apphide> list = dao.getAllData();
-        if (list.size() > 0) {
+        if (list.size() > 0 || adapter != null) {
             if (adapter == null) {
                 adapter = new FragmentAppListSwipeAdapter(list,getActivity());
                 listview.setAdapter(adapter);

@@ -102,14 +102,13 @@ public class WXFragment extends Fragment implements
 
 	@Override
 	public void takeScreenShot() {
-		// The bitmap is drawn on a background thread, so getBitmap may return null or the previous
-		// image until the thread finishes.
-		Thread thread = new Thread() {
+		// Drawn here on the calling (main) thread, so getBitmap returns this shot at once.
+		Runnable thread = new Runnable() {
 			@Override
 			public void run() {
-				// The 100x100 bitmap is passed through compressImage and then copied as mutable,
+				// The view-sized bitmap is passed through compressImage and then copied as mutable,
 				// because Canvas needs a mutable bitmap.
-				Bitmap bitmap = Bitmap.createBitmap(100, 100,
+				Bitmap bitmap = Bitmap.createBitmap(containerView.getWidth(), containerView.getHeight(),
 						Bitmap.Config.ARGB_8888);
 				bitmap = MainClass
 						.getInstance()
@@ -122,7 +121,7 @@ public class WXFragment extends Fragment implements
 			}
 		};
 
-		thread.start();
+		thread.run();
 	}
 
 	@Override
