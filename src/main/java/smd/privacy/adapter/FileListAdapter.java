@@ -194,8 +194,9 @@ public class FileListAdapter extends BaseSwipeAdapter {
 				String name = file.getFilename();
 				try {
 					SimpleCrypto.decryptfile(enpath + name, depath, name);
-					viewed.add(new File(depath + name));
-					fu.openFile(new File(depath + name), context);
+					File plain = new File(depath + name);
+					viewed.add(plain);
+					fu.openFile(plain, context);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
