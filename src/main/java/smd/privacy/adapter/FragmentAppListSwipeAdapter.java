@@ -55,7 +55,7 @@ public class FragmentAppListSwipeAdapter extends BaseSwipeAdapter {
 	 * Clears the old list before swapping in the new one; if the caller passed the same list
 	 * object it ends up empty.
 	 */
-	public void changeDate(List<apphide> list) {
+	public void changeData(List<apphide> list) {
 		this.list.clear();
 		this.list = list;
 		this.notifyDataSetChanged();
@@ -121,7 +121,7 @@ public class FragmentAppListSwipeAdapter extends BaseSwipeAdapter {
 				// Reloads from the database after the delete so the row disappears at once.
 				wx_apphide_Dao appdao = new wx_apphide_Dao(context);
 				List<apphide> list = appdao.getAllData();
-				changeDate(list);
+				changeData(list);
 			}
 		});
 

@@ -83,7 +83,7 @@ public class AppListImportActivity extends Activity {
 				// Nothing happens until at least one row has been checked.
 				if (checkNum > 0) {
 					int countlength = adapter.getCount();
-					wx_apphide_Dao infogroup_sql = new wx_apphide_Dao
+					wx_apphide_Dao dao = new wx_apphide_Dao
 							(SMDObject.getInstance().getAppContext());
 					for (int i = 0; i < countlength; i++) {
 						// Each row view is rebuilt from the adapter to read its checkbox and
@@ -99,7 +99,7 @@ public class AppListImportActivity extends Activity {
 
 							// The app is marked hidden only when saveData returns 1; any other
 							// result skips it.
-							if (infogroup_sql.saveData(hideapp) == 1) {
+							if (dao.saveData(hideapp) == 1) {
 								AppInfo info = new AppInfo();
 								info.setHiddenApp(hideapp.getAppPackageName());
 							}

@@ -86,7 +86,7 @@ public class ContactsListActivity extends Activity {
 				// Nothing is imported unless at least one contact was checked.
 				if (checkNum > 0) {
 					int countlength = adapter.getCount();
-					contacts_contact_Dao infogroup_sql = new contacts_contact_Dao(ContactsListActivity.this);
+					contacts_contact_Dao dao = new contacts_contact_Dao(ContactsListActivity.this);
 					for (int i = 0; i < countlength; i++) {
 						// The row view is rebuilt so its checked state and text can be read.
 						View item = adapter.getView(i, null, null);
@@ -98,11 +98,11 @@ public class ContactsListActivity extends Activity {
 
 							// A contact is stored only if no saved row matches its number, so
 							// importing the same number twice leaves a single record.
-							List<contacts_contact> conlist = infogroup_sql
-									.selectFileIDFromType(temp.tvnumber.getText()
+							List<contacts_contact> conlist = dao
+									.selectContactsFromNumber(temp.tvnumber.getText()
 											.toString());
 							if (conlist == null || conlist.size() == 0) {
-								infogroup_sql.saveData(con);
+								dao.saveData(con);
 							}
 						}
 					}

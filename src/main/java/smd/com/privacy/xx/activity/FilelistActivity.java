@@ -109,7 +109,7 @@ public class FilelistActivity extends Activity {
 
 		file_files_Dao filedao = new file_files_Dao(this);
 		// The types are joined with "or", so type C lists both Audio and Other files.
-		List<file_files> filelist = filedao.selectFileIDFromType(wherelist, "or");
+		List<file_files> filelist = filedao.selectFilesFromType(wherelist, "or");
 
 		if (filelist != null)
 			for (int i = 0; i < filelist.size(); i++) {
@@ -190,7 +190,7 @@ public class FilelistActivity extends Activity {
 	private void LoadData() {
 		try {
 			file_files_Dao filedao = new file_files_Dao(this);
-			List<file_files> filelist = filedao.selectFileIDFromType(wherelist, "or");
+			List<file_files> filelist = filedao.selectFilesFromType(wherelist, "or");
 
 			adapter = new FileListAdapter(filelist, this);
 			gv.setAdapter(adapter);

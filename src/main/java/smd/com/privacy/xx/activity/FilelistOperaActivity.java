@@ -96,7 +96,7 @@ public class FilelistOperaActivity extends Activity {
 	private void LoadData() {
 		try {
 			file_files_Dao filedao = new file_files_Dao(this);
-			List<file_files> filelist = filedao.selectFileIDFromType(
+			List<file_files> filelist = filedao.selectFilesFromType(
 					this.wherelist, "or");
 			this.adapter = new FileListOperaAdapter(filelist, this, openType);
 			gv.setAdapter(adapter);

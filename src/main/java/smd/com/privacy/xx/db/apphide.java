@@ -25,11 +25,8 @@ public class apphide {
 	@DatabaseField(columnName = "isdisplay")
 	private int isdisplay = 0;
 
-	/**
-	 * Writes the "date" column despite the setter's name.
-	 */
-	public void setData(int data) {
-		this.date = data;
+	public void setDate(int date) {
+		this.date = date;
 	}
 
 	public int getDate() {

@@ -49,10 +49,10 @@ public class contactDatabaseHelper extends OrmLiteSqliteOpenHelper {
 			// When the file is missing, DBManager_contacts is opened and closed once so that it
 			// can create the file. Any failure is ignored.
 			if (!f.exists()) {
-				DBManager_contacts dbHelper_file = new DBManager_contacts(
+				DBManager_contacts dbHelper_contacts = new DBManager_contacts(
 						context);
-				dbHelper_file.openDatabase();
-				dbHelper_file.closeDatabase();
+				dbHelper_contacts.openDatabase();
+				dbHelper_contacts.closeDatabase();
 			}
 		} catch (Exception e) {
 		}

@@ -26,15 +26,15 @@ public class contacts_contact_Dao
 	}
 
 	/**
-	 * Despite its name, this matches the "number" column exactly. It returns null on SQLException.
+	 * Matches the "number" column exactly. It returns null on SQLException.
 	 */
-	public List<contacts_contact> selectFileIDFromType(String typeitem) {
+	public List<contacts_contact> selectContactsFromNumber(String number) {
 		List<contacts_contact> list;
 		try {
 			QueryBuilder<contacts_contact, java.lang.Integer> queryBuilder = getDao()
 					.queryBuilder();
 			Where<contacts_contact, java.lang.Integer> wheres = queryBuilder.where();
-			wheres.eq("number", typeitem);
+			wheres.eq("number", number);
 			PreparedQuery<contacts_contact> preparedQuery = queryBuilder
 					.prepare();
 			list = this.query(preparedQuery);

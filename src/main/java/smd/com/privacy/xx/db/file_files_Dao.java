@@ -27,10 +27,10 @@ public class file_files_Dao
 		return getHelper().getDao(file_files.class);
 	}
 
-	public void updateFileFromID(file_files folder, int folderid) {
+	public void updateFileFromID(file_files file, int fileid) {
 		try {
-			// Changes the row's primary key to folderid.
-			getDao().updateId(folder, folderid);
+			// Changes the row's primary key to fileid.
+			getDao().updateId(file, fileid);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -40,15 +40,15 @@ public class file_files_Dao
 	 * Always returns null: the query is prepared but never run.
 	 */
 	public file_files getFileFromPath(String path) {
-		file_files folder = null;
+		file_files file = null;
 		try {
-			Where<file_files, java.lang.Integer> queryBuilder = getDao().queryBuilder()
+			Where<file_files, java.lang.Integer> where = getDao().queryBuilder()
 					.where();
-			queryBuilder.eq("filepath", path).prepare();
+			where.eq("filepath", path).prepare();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return folder;
+		return file;
 	}
 
 	public int selectFileIDFromPath(String FilePath) {
@@ -67,7 +67,7 @@ public class file_files_Dao
 		return id;
 	}
 
-	public List<file_files> selectFileIDFromType(String[] typeitem, String rela) {
+	public List<file_files> selectFilesFromType(String[] typeitem, String rela) {
 		List<file_files> list;
 		try {
 			QueryBuilder<file_files, java.lang.Integer> queryBuilder = getDao()

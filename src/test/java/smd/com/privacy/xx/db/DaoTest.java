@@ -50,7 +50,7 @@ public class DaoTest {
 		dao.save(audio);
 		dao.save(file("Other", "/o.txt"));
 
-		List<file_files> c = dao.selectFileIDFromType(new String[] { "Audio", "Other" }, "or");
+		List<file_files> c = dao.selectFilesFromType(new String[] { "Audio", "Other" }, "or");
 		assertEquals(2, c.size());
 		assertEquals("Audio", c.get(0).getExtensionname());
 		assertEquals("Other", c.get(1).getExtensionname());
@@ -81,10 +81,10 @@ public class DaoTest {
 			assertEquals(1, dao.saveData(c));
 		}
 		assertTrue(db("contactsandsms.db").exists());
-		List<contacts_contact> found = dao.selectFileIDFromType("13800138000");
+		List<contacts_contact> found = dao.selectContactsFromNumber("13800138000");
 		assertEquals(1, found.size());
 		assertEquals("n13800138000", found.get(0).getName());
-		assertTrue(dao.selectFileIDFromType("138").isEmpty());
+		assertTrue(dao.selectContactsFromNumber("138").isEmpty());
 
 		dao.deleteData(new String[] { "number" }, new String[] { "10086" });
 		assertEquals(1, dao.getAllData().size());

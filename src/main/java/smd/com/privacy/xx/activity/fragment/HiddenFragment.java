@@ -81,11 +81,11 @@ public class HiddenFragment extends Fragment implements ScreenShotable {
 
         View rootView = inflater.inflate(R.layout.fragment_hidden, container, false);
         TextView view = (TextView)rootView.findViewById(R.id.fragment_hidden_txt);
-        FloatingActionButton fabWX = (FloatingActionButton)rootView.findViewById(R.id.fragment_hidden_floatingaction_app);
+        FloatingActionButton fabApp = (FloatingActionButton)rootView.findViewById(R.id.fragment_hidden_floatingaction_app);
         listview=(ListView)rootView.findViewById(R.id.fragment_hidden_applist_list);
         adapter = null; // a new list view (the tab shown again) needs its own adapter
 
-        fabWX.setOnClickListener(new View.OnClickListener() {
+        fabApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 跳转APP列表
@@ -142,7 +142,7 @@ public class HiddenFragment extends Fragment implements ScreenShotable {
                 adapter = new FragmentAppListSwipeAdapter(list,getActivity());
                 listview.setAdapter(adapter);
             } else {
-                adapter.changeDate(list);
+                adapter.changeData(list);
                 Log.v("delete app info", "delete app info");
             }
         }
