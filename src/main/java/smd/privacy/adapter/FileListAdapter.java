@@ -36,7 +36,7 @@ public class FileListAdapter extends BaseSwipeAdapter {
 
 	private List<file_files> list = null;
 	private Context context;
-	private boolean[] isChice;
+	private boolean[] isChoice;
 	private LayoutInflater inflater = null;
 	private final String SafePath = Environment.getExternalStorageDirectory()
 			.toString() + "/smdsafe/";
@@ -46,9 +46,9 @@ public class FileListAdapter extends BaseSwipeAdapter {
 	public static final List<File> viewed = new ArrayList<File>();
 
 	public FileListAdapter(List<file_files> list, Context context) {
-		isChice = new boolean[list.size()];
+		isChoice = new boolean[list.size()];
 		for (int i = 0; i < list.size(); i++) {
-			isChice[i] = false;
+			isChoice[i] = false;
 		}
 		this.context = context;
 		this.list = list;
@@ -70,12 +70,12 @@ public class FileListAdapter extends BaseSwipeAdapter {
 	}
 
 	@Override
-	public int getSwipeLayoutResourceId(int arg0) {
+	public int getSwipeLayoutResourceId(int position) {
 		return R.id.fragment_file_flist_swipe;
 	}
 
 
-	private Bitmap getView(final int post, String filepath, int drawable) {
+	private Bitmap getThumbnail(final int post, String filepath, int drawable) {
 		Bitmap bitmap = null;
 		Log.v("", "post=" + post + ",filepath=" + filepath + ",drawable="
 				+ drawable);
@@ -87,23 +87,23 @@ public class FileListAdapter extends BaseSwipeAdapter {
 		}
 
 		// selected items get a watermark overlay
-		Bitmap chice;
-		if (isChice[post]) {
-			chice = null;
-			chice = BitmapFactory.decodeResource(context.getResources(),
+		Bitmap watermark;
+		if (isChoice[post]) {
+			watermark = null;
+			watermark = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.play_watermark);
 		} else {
-			chice = null;
+			watermark = null;
 		}
 
-		if (chice != null) {
-			bitmap = FileUtil.createBitmap(bitmap, chice);
+		if (watermark != null) {
+			bitmap = FileUtil.createBitmap(bitmap, watermark);
 		}
 		return bitmap;
 	}
 
-	public void chiceState(int post) {
-		isChice[post] = !isChice[post];
+	public void choiceState(int post) {
+		isChoice[post] = !isChoice[post];
 		notifyDataSetChanged();
 	}
 
@@ -203,7 +203,7 @@ public class FileListAdapter extends BaseSwipeAdapter {
 				return false;
 			}
 		});
-		iv.setImageBitmap(getView(position, zoompath, drawable));
+		iv.setImageBitmap(getThumbnail(position, zoompath, drawable));
 	}
 
 	@Override
@@ -217,35 +217,35 @@ public class FileListAdapter extends BaseSwipeAdapter {
 		swiplayout.addSwipeListener(new SwipeLayout.SwipeListener() {
 
 			@Override
-			public void onUpdate(SwipeLayout arg0, int arg1, int arg2) {
+			public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
 
 			}
 
 			@Override
-			public void onStartOpen(SwipeLayout arg0) {
+			public void onStartOpen(SwipeLayout layout) {
 			}
 
 			@Override
-			public void onStartClose(SwipeLayout arg0) {
+			public void onStartClose(SwipeLayout layout) {
 
 			}
 
 			@Override
-			public void onOpen(SwipeLayout arg0) {
+			public void onOpen(SwipeLayout layout) {
 				YoYo.with(Techniques.Tada)
 						.duration(500)
 						.delay(100)
 						.playOn(
-								arg0.findViewById(R.id.fragment_file_flist_listview_delete));
+								layout.findViewById(R.id.fragment_file_flist_listview_delete));
 			}
 
 			@Override
-			public void onHandRelease(SwipeLayout arg0, float arg1, float arg2) {
+			public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
 			}
 
 			@Override
-			public void onClose(SwipeLayout arg0) {
+			public void onClose(SwipeLayout layout) {
 			}
 		});
 		return view;

@@ -45,14 +45,14 @@ public class FileListOperaAdapter extends BaseSwipeAdapter {
 	private final String SafePath = Environment.getExternalStorageDirectory()
 			.toString() + "/smdsafe/";
 	private String type = "del";
-	private boolean[] isChice;
+	private boolean[] isChoice;
 
 	public FileListOperaAdapter(List<file_files> list, Context context,
 			String type) {
 		super();
 		this.type = type;
 		this.list = list;
-		isChice = new boolean[list.size()];
+		isChoice = new boolean[list.size()];
 		Log.v("", "FileListOperaAdapter=" + list.size());
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
@@ -121,7 +121,7 @@ public class FileListOperaAdapter extends BaseSwipeAdapter {
 		ivdel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				file_files_Dao filedao = new file_files_Dao(context);
 				Log.v("", "del=" + files.getFilename());
 				// The database row is removed before the files; if a file delete fails the record
@@ -171,7 +171,7 @@ public class FileListOperaAdapter extends BaseSwipeAdapter {
 		ivdecrypt.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				file_files_Dao filedao = new file_files_Dao(context);
 				// Re-reads the record by id so decryption uses the stored file name rather than
 				// the row's cached object.
@@ -195,7 +195,7 @@ public class FileListOperaAdapter extends BaseSwipeAdapter {
 	}
 
 	@Override
-	public View generateView(final int position, ViewGroup arg1) {
+	public View generateView(final int position, ViewGroup parent) {
 
 		// Inflated with a null parent, so layout parameters from the item's root are not applied.
 		View view = inflater.inflate(
@@ -259,7 +259,7 @@ public class FileListOperaAdapter extends BaseSwipeAdapter {
 	 * Loads the bitmap from a file or resource and overlays the watermark when
 	 * the item is marked.
 	 */
-	private Bitmap getView(int post, String filepath, int drawable) {
+	private Bitmap getThumbnail(int post, String filepath, int drawable) {
 		Log.v("", "post=" + post + ",filepath=" + filepath + ",drawable="
 				+ drawable);
 
@@ -271,7 +271,7 @@ public class FileListOperaAdapter extends BaseSwipeAdapter {
 			bitmap = BitmapFactory.decodeFile(filepath);
 		}
 		Bitmap bitmap2 = null;
-		if (isChice[post]) {
+		if (isChoice[post]) {
 			bitmap2 = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.play_watermark);
 		}
@@ -284,8 +284,8 @@ public class FileListOperaAdapter extends BaseSwipeAdapter {
 	/**
 	 * Toggles the marked state of one item and redraws the list so the watermark changes.
 	 */
-	public void chiceState(int post) {
-		isChice[post] = !isChice[post];
+	public void choiceState(int post) {
+		isChoice[post] = !isChoice[post];
 		notifyDataSetChanged();
 
 	}

@@ -106,7 +106,7 @@ public class FragmentAppListSwipeAdapter extends BaseSwipeAdapter {
 		btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				hide.getDisplay();
 				AppInfo app = new AppInfo();
 				// Makes the app visible again before its record is deleted, so removing it from
@@ -149,7 +149,7 @@ public class FragmentAppListSwipeAdapter extends BaseSwipeAdapter {
 	}
 
 	@Override
-	public View generateView(int position, ViewGroup arg1) {
+	public View generateView(int position, ViewGroup parent) {
 
 		View view = inflater.inflate(
 				R.layout.fragment_hidden_applist_listview_item, null);

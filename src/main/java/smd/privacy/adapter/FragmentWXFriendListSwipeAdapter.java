@@ -72,7 +72,7 @@ public class FragmentWXFriendListSwipeAdapter extends BaseSwipeAdapter {
 	}
 
 	@Override
-	public View generateView(int position, ViewGroup arg1) {
+	public View generateView(int position, ViewGroup parent) {
 		View view = inflater.inflate(
 				R.layout.fragment_wx_friendlist_listview_item, null);
 		SwipeLayout swiplayout = (SwipeLayout) view

@@ -195,7 +195,7 @@ public class EncryptedFilesTest {
 		shadowOf(getMainLooper()).idle();
 		og.getChildAt(1).findViewById(R.id.fragment_file_list_opera_listview_decrypt).performClick();
 		assertEquals(toasts, ShadowToast.shownToastCount());
-		((FileListOperaAdapter) og.getAdapter()).chiceState(0);
+		((FileListOperaAdapter) og.getAdapter()).choiceState(0);
 
 		gv = browse(R.id.container_photo, 1001);
 		gv.getRootView().findViewById(R.id.file_selected_del).performClick();

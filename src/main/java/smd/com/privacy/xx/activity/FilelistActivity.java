@@ -136,7 +136,7 @@ public class FilelistActivity extends Activity {
 									int position, long id) {
 				// Tapping toggles the item's selection state in the adapter; it does not open the
 				// file.
-				adapter.chiceState(position);
+				adapter.choiceState(position);
 			}
 		});
 
