@@ -29,7 +29,7 @@ public class InputPasswordActivity extends Activity {
 	private Button btninput0, btninput1, btninput2, btninput3, btninput4,
 			btninput5, btninput6, btninput7, btninput8, btninput9, btndelete;
 	private int isfirst = 0;
-	private int pin_target = 10036;
+	private int pin_type = 10036;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -180,7 +180,7 @@ public class InputPasswordActivity extends Activity {
 			if (doaction == 10022) {
 				String md5_pass = MainClass.getInstance().MD5(password);
 				wx_pwdinfo_Dao pwdinfo = new wx_pwdinfo_Dao(this);
-				String sz_md5 = pwdinfo.getMD5(10035, 10036);
+				String sz_md5 = pwdinfo.getMD5(10035, pin_type);
 				if (md5_pass.equals(sz_md5)) {
 					Intent i = new Intent(this, MainActivity.class);
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -194,7 +194,7 @@ public class InputPasswordActivity extends Activity {
 					boolean fakePwdOpen = setting.getFakePwdOpen();
 					if (fakePwdOpen) {
 						sz_md5 = pwdinfo.getMD5(10045,
-								10036);
+								pin_type);
 						if (md5_pass.equals(sz_md5)) {
 							Intent i = new Intent(this, FakeShowActivity.class);
 							i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -231,7 +231,7 @@ public class InputPasswordActivity extends Activity {
 							} else if (doaction == 10023) {
 								pwdinfo.savePwdTarget(10045);
 							}
-							pwdinfo.savePwdType(10036);
+							pwdinfo.savePwdType(pin_type);
 							pwdinfo.saveErrorCount(0);
 							pwdinfo.saveFreezingTime(0);
 							pwdinfo.savePhotoGraph(0);

@@ -86,7 +86,7 @@ public class ContactsFragment extends Fragment implements ScreenShotable {
 
 	@Override
 	public void takeScreenShot() {
-		Runnable thread = new Runnable() {
+		Runnable drawShot = new Runnable() {
 			@Override
 			public void run() {
 				Bitmap bitmap = Bitmap.createBitmap(containerView.getWidth(), containerView.getHeight(),
@@ -98,7 +98,7 @@ public class ContactsFragment extends Fragment implements ScreenShotable {
 				ContactsFragment.this.bitmap = bitmap;
 			}
 		};
-		thread.run();
+		drawShot.run();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package smd.com.privacy.xx.activity.fragment;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -234,7 +235,7 @@ public class FileFragment extends Fragment implements ScreenShotable {
 
     @Override
     public void takeScreenShot() {
-        Runnable thread=new Runnable()
+        Runnable drawShot=new Runnable()
         {
             @Override
             public void run() {
@@ -248,7 +249,7 @@ public class FileFragment extends Fragment implements ScreenShotable {
 
             }
         };
-        thread.run();
+        drawShot.run();
     }
 
     @Override
@@ -271,7 +272,7 @@ public class FileFragment extends Fragment implements ScreenShotable {
         switch (requestCode) {
             case REQUEST_CODE:
                 // If the file selection was successful
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         // Get the URI of the selected file
                         final Uri uri = data.getData();

@@ -111,7 +111,7 @@ public class HiddenFragment extends Fragment implements ScreenShotable {
     @Override
     public void takeScreenShot() {
 
-        Runnable thread=new Runnable()
+        Runnable drawShot=new Runnable()
         {
             @Override
             public void run() {
@@ -125,7 +125,7 @@ public class HiddenFragment extends Fragment implements ScreenShotable {
 
             }
         };
-        thread.run();
+        drawShot.run();
     }
 
     @Override

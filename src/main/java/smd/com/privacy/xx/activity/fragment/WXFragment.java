@@ -103,7 +103,7 @@ public class WXFragment extends Fragment implements
 	@Override
 	public void takeScreenShot() {
 		// Drawn here on the calling (main) thread, so getBitmap returns this shot at once.
-		Runnable thread = new Runnable() {
+		Runnable drawShot = new Runnable() {
 			@Override
 			public void run() {
 				// The view-sized bitmap is passed through compressImage and then copied as mutable,
@@ -121,7 +121,7 @@ public class WXFragment extends Fragment implements
 			}
 		};
 
-		thread.run();
+		drawShot.run();
 	}
 
 	@Override
