@@ -108,7 +108,6 @@ public class ContactsListAdapter extends BaseAdapter {
 			contacts_contact info = list.get(position);
 			holder.tvname.setText(info.getName());
 			holder.tvnumber.setText(info.getNumber());
-			holder.tvname.getText().toString();
 			final String number = holder.tvnumber.getText().toString();
 			holder.tvclean.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -89,7 +89,6 @@ public class FileListAdapter extends BaseSwipeAdapter {
 		// selected items get a watermark overlay
 		Bitmap watermark;
 		if (isChoice[post]) {
-			watermark = null;
 			watermark = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.play_watermark);
 		} else {
@@ -109,7 +108,7 @@ public class FileListAdapter extends BaseSwipeAdapter {
 
 	@Override
 	public void fillValues(final int position, View view) {
-		final file_files files = (file_files) list.get(position);
+		final file_files files = list.get(position);
 		String encryppath = SafePath + "ensmd/";
 		String decryppath = SafePath + "desmd/";
 		ImageView iv = (ImageView) view
@@ -117,7 +116,6 @@ public class FileListAdapter extends BaseSwipeAdapter {
 		final TextView fileid = (TextView) view
 				.findViewById(R.id.fragment_ile_flist_listview_item_txt_fileid);
 		fileid.setText(String.valueOf(files.getID()));
-		files.getFilepath();
 		String zoompath = "";
 		int drawable = 0;
 		if (files.getExtensionname().equals("Image")) {

@@ -72,7 +72,7 @@ public class FileListOperaAdapter extends BaseSwipeAdapter {
 
 	@Override
 	public void fillValues(final int position, View view) {
-		final file_files files = (file_files) list.get(position);
+		final file_files files = list.get(position);
 		Log.v("", "filesname=" + files.getFilename() + ",arg0=" + position);
 		// Built fresh per row because the kind suffix is appended below; reusing one string would
 		// stack suffixes across rows.
@@ -83,7 +83,6 @@ public class FileListOperaAdapter extends BaseSwipeAdapter {
 		TextView fileid = (TextView) view
 				.findViewById(R.id.fragment_ile_flist_list_opera_item_txt_fileid);
 		fileid.setText(String.valueOf(files.getID()));
-		files.getFilepath();
 		// Image maps to "A/", Video to "B/", and both Audio and Other share "C/". Any other
 		// extension name leaves both paths at the bare "ensmd/" and "desmd/" roots.
 		if (files.getExtensionname().equals("Image")) {

@@ -64,8 +64,7 @@ public class FragmentAppListSwipeAdapter extends BaseSwipeAdapter {
 	@Override
 	public void fillValues(int position, View view) {
 
-		final smd.com.privacy.xx.db.apphide hide = (smd.com.privacy.xx.db.apphide) list
-				.get(position);
+		final apphide hide = list.get(position);
 
 		ImageView imgicon = (ImageView) view
 				.findViewById(R.id.fragment_hidden_applist_listview_item_img_icon);
@@ -107,7 +106,6 @@ public class FragmentAppListSwipeAdapter extends BaseSwipeAdapter {
 
 			@Override
 			public void onClick(View v) {
-				hide.getDisplay();
 				AppInfo app = new AppInfo();
 				// Makes the app visible again before its record is deleted, so removing it from
 				// the list does not leave it hidden.

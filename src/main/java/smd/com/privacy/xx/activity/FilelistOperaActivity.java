@@ -66,19 +66,15 @@ public class FilelistOperaActivity extends Activity {
 		if (FolderType == this.FolderType_A) {
 			this.encryppath += "A/";
 			this.decryppath += "A/";
-			this.wherelist = new String[1];
-			this.wherelist[0] = "Image";
+			this.wherelist = new String[]{"Image"};
 		} else if (FolderType == this.FolderType_B) {
 			this.encryppath += "B/";
 			this.decryppath += "B/";
-			this.wherelist = new String[1];
-			this.wherelist[0] = "Video";
+			this.wherelist = new String[]{"Video"};
 		} else if (FolderType == this.FolderType_C) {
 			this.encryppath += "C/";
 			this.decryppath += "C/";
-			this.wherelist = new String[2];
-			this.wherelist[0] = "Audio";
-			this.wherelist[1] = "Other";
+			this.wherelist = new String[]{"Audio", "Other"};
 		}
 
 		CallbackInterface.loadFileListListener loadfilelistener = new CallbackInterface.loadFileListListener() {

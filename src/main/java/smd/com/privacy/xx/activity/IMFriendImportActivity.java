@@ -54,7 +54,7 @@ public class IMFriendImportActivity extends Activity {
 				holder.cbselect.toggle();
 				IMFriendListAdapter.getIsSelected().put(position, holder.cbselect.isChecked());
 
-				if (holder.cbselect.isChecked() == true) {
+				if (holder.cbselect.isChecked()) {
 					checkNum++;
 				} else {
 					checkNum--;

@@ -72,7 +72,7 @@ public class contactDatabaseHelper extends OrmLiteSqliteOpenHelper {
 	}
 
 	private void initDtaBasePath() {
-		if (Utils.ExistSDCard() == false) {
+		if (!Utils.ExistSDCard()) {
 			DATABASE_PATH = mContext.getFilesDir().getAbsolutePath() + "/"
 					+ DB_NAME;
 			DATABASE_PATH_JOURN = mContext.getFilesDir().getAbsolutePath()
@@ -121,7 +121,7 @@ public class contactDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	@Override
 	@SuppressWarnings("rawtypes")
-	public synchronized Dao getDao(Class clazz) throws java.sql.SQLException {
+	public synchronized Dao getDao(Class clazz) throws SQLException {
 		Dao dao = null;
 		// DAOs are cached by simple class name, so two entity classes with the same simple name
 		// would share one entry.
@@ -140,10 +140,5 @@ public class contactDatabaseHelper extends OrmLiteSqliteOpenHelper {
 	@Override
 	public void close() {
 		super.close();
-
-		for (String key : daos.keySet()) {
-			@SuppressWarnings("rawtypes")
-			Dao dao = daos.get(key);
-		}
 	}
 }

@@ -14,14 +14,14 @@ import java.util.List;
  * DAO for contacts_contact rows stored in contactsandsms.db.
  */
 public class contacts_contact_Dao
-		extends contacts_BaseDao<contacts_contact, java.lang.Integer> {
+		extends contacts_BaseDao<contacts_contact, Integer> {
 
 	public contacts_contact_Dao(Context ctx) {
 		super(ctx);
 	}
 
 	@Override
-	public Dao<contacts_contact, java.lang.Integer> getDao() throws SQLException {
+	public Dao<contacts_contact, Integer> getDao() throws SQLException {
 		return getHelper().getDao(contacts_contact.class);
 	}
 
@@ -31,9 +31,9 @@ public class contacts_contact_Dao
 	public List<contacts_contact> selectContactsFromNumber(String number) {
 		List<contacts_contact> list;
 		try {
-			QueryBuilder<contacts_contact, java.lang.Integer> queryBuilder = getDao()
+			QueryBuilder<contacts_contact, Integer> queryBuilder = getDao()
 					.queryBuilder();
-			Where<contacts_contact, java.lang.Integer> wheres = queryBuilder.where();
+			Where<contacts_contact, Integer> wheres = queryBuilder.where();
 			wheres.eq("number", number);
 			PreparedQuery<contacts_contact> preparedQuery = queryBuilder
 					.prepare();

@@ -68,7 +68,7 @@ public class fileDatabaseHelper extends OrmLiteSqliteOpenHelper {
 	}
 
 	private void initDtaBasePath() {
-		if (Utils.ExistSDCard() == false) {
+		if (!Utils.ExistSDCard()) {
 			DATABASE_PATH = mContext.getFilesDir().getAbsolutePath() + "/"
 					+ DB_NAME;
 			DATABASE_PATH_JOURN = mContext.getFilesDir().getAbsolutePath()
@@ -116,7 +116,7 @@ public class fileDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	@Override
 	@SuppressWarnings("rawtypes")
-	public synchronized Dao getDao(Class clazz) throws java.sql.SQLException {
+	public synchronized Dao getDao(Class clazz) throws SQLException {
 		Dao dao = null;
 		// DAOs are cached by simple class name for the lifetime of the helper.
 		String className = clazz.getSimpleName();
@@ -134,10 +134,5 @@ public class fileDatabaseHelper extends OrmLiteSqliteOpenHelper {
 	@Override
 	public void close() {
 		super.close();
-
-		for (String key : daos.keySet()) {
-			@SuppressWarnings("rawtypes")
-			Dao dao = daos.get(key);
-		}
 	}
 }

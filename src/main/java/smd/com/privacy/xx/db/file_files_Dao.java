@@ -16,14 +16,14 @@ import java.util.List;
  */
 public class file_files_Dao
 		extends
-			file_BaseDao<file_files, java.lang.Integer> {
+			file_BaseDao<file_files, Integer> {
 
 	public file_files_Dao(Context ctx) {
 		super(ctx);
 	}
 
 	@Override
-	public Dao<file_files, java.lang.Integer> getDao() throws SQLException {
+	public Dao<file_files, Integer> getDao() throws SQLException {
 		return getHelper().getDao(file_files.class);
 	}
 
@@ -42,7 +42,7 @@ public class file_files_Dao
 	public file_files getFileFromPath(String path) {
 		file_files file = null;
 		try {
-			Where<file_files, java.lang.Integer> where = getDao().queryBuilder()
+			Where<file_files, Integer> where = getDao().queryBuilder()
 					.where();
 			where.eq("filepath", path).prepare();
 		} catch (SQLException e) {
@@ -56,11 +56,11 @@ public class file_files_Dao
 		int id = -1;
 		try {
 			GenericRawResults<String[]> rawresult = getDao().queryRaw(sql,
-					String.valueOf(FilePath));
+					FilePath);
 			// Only the first row is used. A missing match leaves the result at -1.
 			String[] result = rawresult.getFirstResult();
 			if (result != null)
-				id = java.lang.Integer.valueOf(result[0]);
+				id = Integer.valueOf(result[0]);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -70,9 +70,9 @@ public class file_files_Dao
 	public List<file_files> selectFilesFromType(String[] typeitem, String rela) {
 		List<file_files> list;
 		try {
-			QueryBuilder<file_files, java.lang.Integer> queryBuilder = getDao()
+			QueryBuilder<file_files, Integer> queryBuilder = getDao()
 					.queryBuilder();
-			Where<file_files, java.lang.Integer> wheres = queryBuilder.where();
+			Where<file_files, Integer> wheres = queryBuilder.where();
 			// Conditions are joined left to right. For example, {"jpg","png"} with "or" gives
 			// extensionname=jpg OR extensionname=png. Any other value of rela leaves the
 			// conditions unjoined.

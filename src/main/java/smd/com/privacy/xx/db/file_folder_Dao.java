@@ -11,14 +11,14 @@ import java.sql.SQLException;
  */
 public class file_folder_Dao
 		extends
-			file_BaseDao<file_folder, java.lang.Integer> {
+			file_BaseDao<file_folder, Integer> {
 
 	public file_folder_Dao(Context ctx) {
 		super(ctx);
 	}
 
 	@Override
-	public Dao<file_folder, java.lang.Integer> getDao() throws SQLException {
+	public Dao<file_folder, Integer> getDao() throws SQLException {
 		return getHelper().getDao(file_folder.class);
 	}
 }

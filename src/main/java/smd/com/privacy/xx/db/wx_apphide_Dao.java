@@ -12,14 +12,14 @@ import java.util.List;
  */
 public class wx_apphide_Dao
 		extends
-			wx_BaseDao<apphide, java.lang.Integer> {
+			wx_BaseDao<apphide, Integer> {
 
 	public wx_apphide_Dao(Context ctx) {
 		super(ctx);
 	}
 
 	@Override
-	public Dao<apphide, java.lang.Integer> getDao() throws SQLException {
+	public Dao<apphide, Integer> getDao() throws SQLException {
 		return getHelper().getDao(apphide.class);
 	}
 
@@ -75,7 +75,7 @@ public class wx_apphide_Dao
 					"update apphide set isdisplay=%s where apppackagename=?",
 					String.valueOf(isDisplay));
 			getHelper().getWritableDatabase();
-			this.getDao().updateRaw(sql, String.valueOf(packagename));
+			this.getDao().updateRaw(sql, packagename);
 			getHelper().getWritableDatabase().close();
 			getHelper().close();
 		} catch (SQLException e) {

@@ -12,14 +12,14 @@ import java.util.List;
  */
 public class wx_contacts_Dao
 		extends
-			wx_BaseDao<wxcontacts, java.lang.Integer> {
+			wx_BaseDao<wxcontacts, Integer> {
 
 	public wx_contacts_Dao(Context ctx) {
 		super(ctx);
 	}
 
 	@Override
-	public Dao<wxcontacts, java.lang.Integer> getDao() throws SQLException {
+	public Dao<wxcontacts, Integer> getDao() throws SQLException {
 		return getHelper().getDao(wxcontacts.class);
 	}
 

@@ -12,14 +12,14 @@ import java.sql.SQLException;
  */
 public class wx_pwdinfo_Dao
 		extends
-			wx_BaseDao<wx_pwdinfo, java.lang.Integer> {
+			wx_BaseDao<wx_pwdinfo, Integer> {
 
 	public wx_pwdinfo_Dao(Context ctx) {
 		super(ctx);
 	}
 
 	@Override
-	public Dao<wx_pwdinfo, java.lang.Integer> getDao() throws SQLException {
+	public Dao<wx_pwdinfo, Integer> getDao() throws SQLException {
 		return getHelper().getDao(wx_pwdinfo.class);
 	}
 

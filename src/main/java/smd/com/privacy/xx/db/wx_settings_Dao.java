@@ -12,14 +12,14 @@ import java.sql.SQLException;
  */
 public class wx_settings_Dao
 		extends
-			wx_BaseDao<wx_settings, java.lang.Integer> {
+			wx_BaseDao<wx_settings, Integer> {
 
 	public wx_settings_Dao(Context ctx) {
 		super(ctx);
 	}
 
 	@Override
-	public Dao<wx_settings, java.lang.Integer> getDao() throws SQLException {
+	public Dao<wx_settings, Integer> getDao() throws SQLException {
 		return getHelper().getDao(wx_settings.class);
 	}
 

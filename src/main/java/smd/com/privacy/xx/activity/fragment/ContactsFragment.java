@@ -39,8 +39,7 @@ public class ContactsFragment extends Fragment implements ScreenShotable {
 	private ListView listview;
 
 	public static ContactsFragment newInstance() {
-		ContactsFragment contentFragment = new ContactsFragment();
-		return contentFragment;
+		return new ContactsFragment();
 	}
 
 	@Override

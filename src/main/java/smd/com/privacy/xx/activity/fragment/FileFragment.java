@@ -86,8 +86,7 @@ public class FileFragment extends Fragment implements ScreenShotable {
     FileUtil fu = new FileUtil();
 
     public static FileFragment newInstance() {
-        FileFragment contentFragment = new FileFragment();
-        return contentFragment;
+        return new FileFragment();
     }
 
     @Override
@@ -155,7 +154,7 @@ public class FileFragment extends Fragment implements ScreenShotable {
                 try {
                     intent.putExtra("pathtype", FolderType_C);
                     intent.setClass(context,
-                            smd.com.privacy.xx.activity.FilelistActivity.class);
+                            FilelistActivity.class);
                     context.startActivity(intent);
                 } catch (Exception ex) {
                     // 有問題顯示錯誤，並紀錄在Log裡面
@@ -174,7 +173,7 @@ public class FileFragment extends Fragment implements ScreenShotable {
                 try {
                     intent.putExtra("pathtype", FolderType_A);
                     intent.setClass(context,
-                            smd.com.privacy.xx.activity.FilelistActivity.class);
+                            FilelistActivity.class);
                     context.startActivity(intent);
                 } catch (Exception ex) {
 
@@ -191,7 +190,7 @@ public class FileFragment extends Fragment implements ScreenShotable {
                 try {
                     intent.putExtra("pathtype", FolderType_B);
                     intent.setClass(context,
-                            smd.com.privacy.xx.activity.FilelistActivity.class);
+                            FilelistActivity.class);
                     context.startActivity(intent);
                 } catch (Exception ex) {
 
@@ -284,9 +283,7 @@ public class FileFragment extends Fragment implements ScreenShotable {
                                 Log.i(tag, "Context = null");
                             }
                             final String path = FileUtils.getPath(SMDObject.getInstance().getFragmentContext(), uri);
-                            new File(path);
                             filename = fu.getFileNameAndSuffix(path);
-                            String decrypfilepath = decryppath + filename;
                             String filetype="";
                             int folderid = -1;
                             fu.createFolder(decryppath);
@@ -303,7 +300,6 @@ public class FileFragment extends Fragment implements ScreenShotable {
                                     fu.createFolder(decryppathA + "zoom/");
                                 }
 
-                                File f = new File(decrypfilepath);
                                 Bitmap bm = fu.decodeSampledBitmapFromPath(path, 105, 105);
                                 fu.saveBitmapFile(decryppathA+"zoom/"+fu.getFileName(path)+".jpg",bm);
                                 ZipFileWithPassword.EncryptZipFile(decryppathA+"zoom/",encryppathA+"zoom.zip",FileUtil.encryptkey);

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -39,8 +38,7 @@ public class HiddenFragment extends Fragment implements ScreenShotable {
     private FragmentAppListSwipeAdapter adapter;
     private ListView listview;
     public static HiddenFragment newInstance() {
-        HiddenFragment contentFragment = new HiddenFragment();
-        return contentFragment;
+        return new HiddenFragment();
     }
 
     @Override
@@ -80,7 +78,6 @@ public class HiddenFragment extends Fragment implements ScreenShotable {
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_hidden, container, false);
-        TextView view = (TextView)rootView.findViewById(R.id.fragment_hidden_txt);
         FloatingActionButton fabApp = (FloatingActionButton)rootView.findViewById(R.id.fragment_hidden_floatingaction_app);
         listview=(ListView)rootView.findViewById(R.id.fragment_hidden_applist_list);
         adapter = null; // a new list view (the tab shown again) needs its own adapter
@@ -89,7 +86,7 @@ public class HiddenFragment extends Fragment implements ScreenShotable {
             @Override
             public void onClick(View view) {
                 // 跳转APP列表
-                Intent intent = new Intent(getActivity(), smd.com.privacy.xx.activity.AppListImportActivity.class);
+                Intent intent = new Intent(getActivity(), AppListImportActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.umeng.analytics.MobclickAgent;
@@ -43,8 +42,7 @@ public class WXFragment extends Fragment implements
 	private ListView listview;
 
 	public static WXFragment newInstance() {
-		WXFragment contentFragment = new WXFragment();
-		return contentFragment;
+		return new WXFragment();
 	}
 
 	@Override
@@ -67,7 +65,6 @@ public class WXFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragemnt_wx, container, false);
-		TextView view = (TextView) rootView.findViewById(R.id.fragment_wx_txt);
 
 		FloatingActionButton fabWX = (FloatingActionButton) rootView
 				.findViewById(R.id.fragment_wx_floatingaction_wx);
