@@ -52,7 +52,6 @@ public class FileListAdapter extends BaseSwipeAdapter {
 		}
 		this.context = context;
 		this.list = list;
-		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 
 	}

@@ -29,7 +29,7 @@ public class SMDObject {
 		return appContext;
 	}
 
-	public void saveFregmentContext(Context context) {
+	public void saveFragmentContext(Context context) {
 		fragmentContext = context;
 	}
 

@@ -38,8 +38,8 @@ public class FilelistActivity extends Activity {
 	 * Resolved when the activity is created; every folder path below is built on this external
 	 * storage root.
 	 */
-	private final String SafePath = new StringBuilder(Environment.getExternalStorageDirectory().toString())
-			.append("/smdsafe/").toString();
+	private final String SafePath = Environment.getExternalStorageDirectory().toString()
+			+ "/smdsafe/";
 	/**
 	 * Folder suffixes are appended in onCreate, so these fields hold the final paths only after
 	 * that point.

@@ -71,7 +71,7 @@ public class contactDatabaseHelper extends OrmLiteSqliteOpenHelper {
 				SQLiteDatabase.OPEN_READONLY);
 	}
 
-	private void initDtaBasePath() {
+	private void initDataBasePath() {
 		if (!Utils.ExistSDCard()) {
 			DATABASE_PATH = mContext.getFilesDir().getAbsolutePath() + "/"
 					+ DB_NAME;

@@ -67,7 +67,7 @@ public class fileDatabaseHelper extends OrmLiteSqliteOpenHelper {
 				SQLiteDatabase.OPEN_READONLY);
 	}
 
-	private void initDtaBasePath() {
+	private void initDataBasePath() {
 		if (!Utils.ExistSDCard()) {
 			DATABASE_PATH = mContext.getFilesDir().getAbsolutePath() + "/"
 					+ DB_NAME;

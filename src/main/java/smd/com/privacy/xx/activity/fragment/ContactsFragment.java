@@ -45,7 +45,7 @@ public class ContactsFragment extends Fragment implements ScreenShotable {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SMDObject.getInstance().saveFregmentContext(this.getActivity());
+		SMDObject.getInstance().saveFragmentContext(this.getActivity());
 	}
 
 	@Override

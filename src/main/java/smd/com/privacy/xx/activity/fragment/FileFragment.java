@@ -93,7 +93,7 @@ public class FileFragment extends Fragment implements ScreenShotable {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //保留当前窗口的context
-        SMDObject.getInstance().saveFregmentContext(getActivity());
+        SMDObject.getInstance().saveFragmentContext(getActivity());
         context = SMDObject.getInstance().getAppContext();
 
     }

@@ -45,7 +45,7 @@ public class HiddenFragment extends Fragment implements ScreenShotable {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //保留当前窗口的context
-        SMDObject.getInstance().saveFregmentContext(getActivity());
+        SMDObject.getInstance().saveFragmentContext(getActivity());
 
 
         //检测是否获取ROOT权限，如果没有，则弹出提示

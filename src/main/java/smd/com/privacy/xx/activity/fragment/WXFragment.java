@@ -49,7 +49,7 @@ public class WXFragment extends Fragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Stores the hosting activity in the shared singleton so that other code can reach it.
-		SMDObject.getInstance().saveFregmentContext(this.getActivity());
+		SMDObject.getInstance().saveFragmentContext(this.getActivity());
 	}
 
 	@Override
