@@ -85,19 +85,13 @@ public class ContactsFragment extends Fragment implements ScreenShotable {
 
 	@Override
 	public void takeScreenShot() {
-		Runnable drawShot = new Runnable() {
-			@Override
-			public void run() {
-				Bitmap bitmap = Bitmap.createBitmap(containerView.getWidth(), containerView.getHeight(),
-						Bitmap.Config.ARGB_8888);
-				bitmap = MainClass.getInstance().compressImage(bitmap)
-						.copy(Bitmap.Config.ARGB_8888, true);
-				Canvas c = new Canvas(bitmap);
-				containerView.draw(c);
-				ContactsFragment.this.bitmap = bitmap;
-			}
-		};
-		drawShot.run();
+		Bitmap bitmap = Bitmap.createBitmap(containerView.getWidth(), containerView.getHeight(),
+				Bitmap.Config.ARGB_8888);
+		bitmap = MainClass.getInstance().compressImage(bitmap)
+				.copy(Bitmap.Config.ARGB_8888, true);
+		Canvas c = new Canvas(bitmap);
+		containerView.draw(c);
+		this.bitmap = bitmap;
 	}
 
 	@Override

@@ -234,21 +234,12 @@ public class FileFragment extends Fragment implements ScreenShotable {
 
     @Override
     public void takeScreenShot() {
-        Runnable drawShot=new Runnable()
-        {
-            @Override
-            public void run() {
-
-                Bitmap bitmap = Bitmap.createBitmap(containerView.getWidth(),
-                        containerView.getHeight(), Bitmap.Config.ARGB_8888);
-                bitmap = MainClass.getInstance().compressImage(bitmap).copy(Bitmap.Config.ARGB_8888,true);
-                Canvas canvas = new Canvas(bitmap);
-                containerView.draw(canvas);
-                FileFragment.this.bitmap = bitmap;
-
-            }
-        };
-        drawShot.run();
+        Bitmap bitmap = Bitmap.createBitmap(containerView.getWidth(),
+                containerView.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap = MainClass.getInstance().compressImage(bitmap).copy(Bitmap.Config.ARGB_8888,true);
+        Canvas canvas = new Canvas(bitmap);
+        containerView.draw(canvas);
+        this.bitmap = bitmap;
     }
 
     @Override

@@ -100,25 +100,18 @@ public class WXFragment extends Fragment implements
 	@Override
 	public void takeScreenShot() {
 		// Drawn here on the calling (main) thread, so getBitmap returns this shot at once.
-		Runnable drawShot = new Runnable() {
-			@Override
-			public void run() {
-				// The view-sized bitmap is passed through compressImage and then copied as mutable,
-				// because Canvas needs a mutable bitmap.
-				Bitmap bitmap = Bitmap.createBitmap(containerView.getWidth(), containerView.getHeight(),
-						Bitmap.Config.ARGB_8888);
-				bitmap = MainClass
-						.getInstance()
-						.compressImage(bitmap)
-						.copy(Bitmap.Config.ARGB_8888,
-								true);
-				Canvas c = new Canvas(bitmap);
-				containerView.draw(c);
-				WXFragment.this.bitmap = bitmap;
-			}
-		};
-
-		drawShot.run();
+		// The view-sized bitmap is passed through compressImage and then copied as mutable,
+		// because Canvas needs a mutable bitmap.
+		Bitmap bitmap = Bitmap.createBitmap(containerView.getWidth(), containerView.getHeight(),
+				Bitmap.Config.ARGB_8888);
+		bitmap = MainClass
+				.getInstance()
+				.compressImage(bitmap)
+				.copy(Bitmap.Config.ARGB_8888,
+						true);
+		Canvas c = new Canvas(bitmap);
+		containerView.draw(c);
+		this.bitmap = bitmap;
 	}
 
 	@Override
