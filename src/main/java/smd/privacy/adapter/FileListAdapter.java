@@ -74,9 +74,9 @@ public class FileListAdapter extends BaseSwipeAdapter {
 	}
 
 
-	private Bitmap getThumbnail(final int post, String filepath, int drawable) {
+	private Bitmap getThumbnail(final int position, String filepath, int drawable) {
 		Bitmap bitmap = null;
-		Log.v("", "post=" + post + ",filepath=" + filepath + ",drawable="
+		Log.v("", "position=" + position + ",filepath=" + filepath + ",drawable="
 				+ drawable);
 		if (filepath.equals("")) {
 			bitmap = BitmapFactory.decodeResource(this.context.getResources(),
@@ -87,7 +87,7 @@ public class FileListAdapter extends BaseSwipeAdapter {
 
 		// selected items get a watermark overlay
 		Bitmap watermark;
-		if (isChoice[post]) {
+		if (isChoice[position]) {
 			watermark = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.play_watermark);
 		} else {
@@ -100,8 +100,8 @@ public class FileListAdapter extends BaseSwipeAdapter {
 		return bitmap;
 	}
 
-	public void choiceState(int post) {
-		isChoice[post] = !isChoice[post];
+	public void choiceState(int position) {
+		isChoice[position] = !isChoice[position];
 		notifyDataSetChanged();
 	}
 
@@ -248,7 +248,7 @@ public class FileListAdapter extends BaseSwipeAdapter {
 		return view;
 	}
 
-	static class GetView {
+	static class ViewHolder {
 		ImageView imageView;
 	}
 }

@@ -73,7 +73,7 @@ public class FileListOperaAdapter extends BaseSwipeAdapter {
 	@Override
 	public void fillValues(final int position, View view) {
 		final file_files files = list.get(position);
-		Log.v("", "filesname=" + files.getFilename() + ",arg0=" + position);
+		Log.v("", "filesname=" + files.getFilename() + ",position=" + position);
 		// Built fresh per row because the kind suffix is appended below; reusing one string would
 		// stack suffixes across rows.
 		String encryppath = SafePath + "ensmd/";
@@ -250,7 +250,7 @@ public class FileListOperaAdapter extends BaseSwipeAdapter {
 		return R.id.fragment_file_list_opera_swipe;
 	}
 
-	static class GetView {
+	static class ViewHolder {
 		ImageView imageView;
 	}
 
@@ -258,8 +258,8 @@ public class FileListOperaAdapter extends BaseSwipeAdapter {
 	 * Loads the bitmap from a file or resource and overlays the watermark when
 	 * the item is marked.
 	 */
-	private Bitmap getThumbnail(int post, String filepath, int drawable) {
-		Log.v("", "post=" + post + ",filepath=" + filepath + ",drawable="
+	private Bitmap getThumbnail(int position, String filepath, int drawable) {
+		Log.v("", "position=" + position + ",filepath=" + filepath + ",drawable="
 				+ drawable);
 
 		Bitmap bitmap;
@@ -269,13 +269,13 @@ public class FileListOperaAdapter extends BaseSwipeAdapter {
 		} else {
 			bitmap = BitmapFactory.decodeFile(filepath);
 		}
-		Bitmap bitmap2 = null;
-		if (isChoice[post]) {
-			bitmap2 = BitmapFactory.decodeResource(context.getResources(),
+		Bitmap watermark = null;
+		if (isChoice[position]) {
+			watermark = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.play_watermark);
 		}
-		if (bitmap2 != null) {
-			bitmap = FileUtil.createBitmap(bitmap, bitmap2);
+		if (watermark != null) {
+			bitmap = FileUtil.createBitmap(bitmap, watermark);
 		}
 		return bitmap;
 	}
@@ -283,8 +283,8 @@ public class FileListOperaAdapter extends BaseSwipeAdapter {
 	/**
 	 * Toggles the marked state of one item and redraws the list so the watermark changes.
 	 */
-	public void choiceState(int post) {
-		isChoice[post] = !isChoice[post];
+	public void choiceState(int position) {
+		isChoice[position] = !isChoice[position];
 		notifyDataSetChanged();
 
 	}
