@@ -47,7 +47,7 @@ public class FilelistActivity extends Activity {
 	String encryppath = SafePath + "ensmd/";
 	String decryppath = SafePath + "desmd/";
 	/**
-	 * Declared here but not read by the code shown.
+	 * Declared here but not read in this class.
 	 */
 	private static final int REQUEST_CODE = 6384;
 
