@@ -2,12 +2,14 @@ package smd.privacy.model;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.view.View;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.security.MessageDigest;
 
-/** Shared helpers: PIN hashing and image shrinking. */
+/** Shared helpers: PIN hashing, image shrinking and the tabs' screenshots. */
 public class MainClass {
 	private static final MainClass instance = new MainClass();
 
@@ -43,5 +45,16 @@ public class MainClass {
 			image.compress(Bitmap.CompressFormat.JPEG, quality, out);
 		}
 		return BitmapFactory.decodeStream(new ByteArrayInputStream(out.toByteArray()));
+	}
+
+	/**
+	 * The view drawn on the calling (main) thread into a bitmap of its size. The bitmap passes
+	 * through compressImage and is then copied as mutable, because Canvas needs a mutable bitmap.
+	 */
+	public Bitmap screenShot(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		bitmap = compressImage(bitmap).copy(Bitmap.Config.ARGB_8888, true);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 }

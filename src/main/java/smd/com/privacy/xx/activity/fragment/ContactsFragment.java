@@ -2,7 +2,6 @@ package smd.com.privacy.xx.activity.fragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -85,13 +84,7 @@ public class ContactsFragment extends Fragment implements ScreenShotable {
 
 	@Override
 	public void takeScreenShot() {
-		Bitmap bitmap = Bitmap.createBitmap(containerView.getWidth(), containerView.getHeight(),
-				Bitmap.Config.ARGB_8888);
-		bitmap = MainClass.getInstance().compressImage(bitmap)
-				.copy(Bitmap.Config.ARGB_8888, true);
-		Canvas c = new Canvas(bitmap);
-		containerView.draw(c);
-		this.bitmap = bitmap;
+		bitmap = MainClass.getInstance().screenShot(containerView);
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -234,12 +233,7 @@ public class FileFragment extends Fragment implements ScreenShotable {
 
     @Override
     public void takeScreenShot() {
-        Bitmap bitmap = Bitmap.createBitmap(containerView.getWidth(),
-                containerView.getHeight(), Bitmap.Config.ARGB_8888);
-        bitmap = MainClass.getInstance().compressImage(bitmap).copy(Bitmap.Config.ARGB_8888,true);
-        Canvas canvas = new Canvas(bitmap);
-        containerView.draw(canvas);
-        this.bitmap = bitmap;
+        bitmap = MainClass.getInstance().screenShot(containerView);
     }
 
     @Override

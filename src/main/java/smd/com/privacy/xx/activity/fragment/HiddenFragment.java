@@ -2,7 +2,6 @@ package smd.com.privacy.xx.activity.fragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -107,12 +106,7 @@ public class HiddenFragment extends Fragment implements ScreenShotable {
 
     @Override
     public void takeScreenShot() {
-        Bitmap bitmap = Bitmap.createBitmap(containerView.getWidth(),
-                containerView.getHeight(), Bitmap.Config.ARGB_8888);
-        bitmap = MainClass.getInstance().compressImage(bitmap).copy(Bitmap.Config.ARGB_8888,true);
-        Canvas canvas = new Canvas(bitmap);
-        containerView.draw(canvas);
-        this.bitmap = bitmap;
+        bitmap = MainClass.getInstance().screenShot(containerView);
     }
 
     @Override

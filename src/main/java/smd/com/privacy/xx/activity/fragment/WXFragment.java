@@ -2,7 +2,6 @@ package smd.com.privacy.xx.activity.fragment;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -99,19 +98,7 @@ public class WXFragment extends Fragment implements
 
 	@Override
 	public void takeScreenShot() {
-		// Drawn here on the calling (main) thread, so getBitmap returns this shot at once.
-		// The view-sized bitmap is passed through compressImage and then copied as mutable,
-		// because Canvas needs a mutable bitmap.
-		Bitmap bitmap = Bitmap.createBitmap(containerView.getWidth(), containerView.getHeight(),
-				Bitmap.Config.ARGB_8888);
-		bitmap = MainClass
-				.getInstance()
-				.compressImage(bitmap)
-				.copy(Bitmap.Config.ARGB_8888,
-						true);
-		Canvas c = new Canvas(bitmap);
-		containerView.draw(c);
-		this.bitmap = bitmap;
+		bitmap = MainClass.getInstance().screenShot(containerView);
 	}
 
 	@Override
